@@ -31,7 +31,10 @@ public class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
-    /** Hands the listener, on the main thread, this path's value in the file that firebase.database names. */
+    /**
+     * Hands the listener, on the main thread, this path's value in the file that the system
+     * property firebase.database names.
+     */
     public void addValueEventListener(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
