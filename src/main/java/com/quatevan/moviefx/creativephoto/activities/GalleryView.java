@@ -2,6 +2,7 @@ package com.quatevan.moviefx.creativephoto.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -33,7 +34,7 @@ public class GalleryView extends Activity {
                 ImageView image = new ImageView(getContext());
                 image.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setImageURI(android.net.Uri.fromFile(getItem(position)));
+                image.setImageURI(Uri.fromFile(getItem(position)));
                 return image;
             }
         });
