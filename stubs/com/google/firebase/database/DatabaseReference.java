@@ -31,12 +31,14 @@ public class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
     /**
      * Hands the listener, on the main thread, this path's value in the file that the system
-     * property firebase.database names.
+     * property firebase.database names, unless removeEventListener takes it back first.
      */
-    public void addValueEventListener(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Object value;
@@ -53,7 +55,12 @@ public class DatabaseReference {
                 }
                 listener.onDataChange(new DataSnapshot(value));
             }
-        });
+        }, listener, 0);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 
     private static Object convert(Object json) throws Exception {

@@ -116,10 +116,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingDatabaseLeavesAppsListEmpty() {
+    public void missingDatabaseOrAppsNodeLeavesAppsListEmpty() throws Exception {
         System.setProperty("firebase.database", new File(folder.getRoot(), "missing.json").getPath());
         activity = AppStart.launch();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        File database = folder.newFile("empty.json");
+        Files.write(database.toPath(), "{}".getBytes());
+        System.setProperty("firebase.database", database.getPath());
+        activity = AppStart.launch();
+        list = activity.findViewById(R.id.recycler_view);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 

@@ -38,6 +38,7 @@ public class CascadePreviewFragment extends Fragment implements View.OnClickList
     FrameLayout MainContainer;
     private Advertisement advertisement;
     private InterstitialAd fbFullAd;
+    private AdView adView;
     RecyclerView AppAddRecyclerView;
 
     // Menu
@@ -108,7 +109,7 @@ public class CascadePreviewFragment extends Fragment implements View.OnClickList
             FindControls(v);
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
-            final AdView adView = new AdView(getActivity());
+            adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
             // Every banner loaded in onCreateView uses the same home banner unit.
             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
@@ -149,13 +150,27 @@ public class CascadePreviewFragment extends Fragment implements View.OnClickList
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fbFullAd.destroy();
+    }
 
     /**
      * Replaces fbFullAd with a fresh instance each time, because a shown interstitial cannot be
-     * shown again. Listeners set on the previous instance do not carry over.
+     * shown again. The previous instance is destroyed, and its listeners do not carry over.
      */
     private void loadFbFullAd() {
 
+        if (fbFullAd != null) {
+            fbFullAd.destroy();
+        }
         fbFullAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         fbFullAd.loadAd();
     }

@@ -72,6 +72,7 @@ public class MainFragment extends Fragment implements
     LinearLayout LL_MORE;
     private Context context;
     private InterstitialAd fbFullAd;
+    private ValueEventListener appsListener;
 
     private void FindControls(View v) {
 
@@ -145,8 +146,8 @@ public class MainFragment extends Fragment implements
         HashMap<String, String> singleMap[] = new HashMap[10];
 
         // addValueEventListener fires once with the current "apps" value and again on every
-        // change. Each call rebuilds the whole list.
-        FirebaseDatabase.getInstance().getReference().child("apps").addValueEventListener(new ValueEventListener() {
+        // change, until onDestroyView removes it. Each call rebuilds the whole list.
+        appsListener = FirebaseDatabase.getInstance().getReference().child("apps").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 dataList.clear();
@@ -154,6 +155,10 @@ public class MainFragment extends Fragment implements
                 // A Firebase node with sequential integer keys is returned as a List, and each
                 // element comes back as a Map rather than a POJO.
                 dataList = (ArrayList<POJO>) snapshot.getValue();
+                if (dataList == null) {
+                    // An empty or deleted node has no value: the list is left empty.
+                    dataList = new ArrayList<>();
+                }
                 int i;
                 for (i = 0; i < dataList.size(); i++) {
                     // Firebase delivers each entry as a map
@@ -264,9 +269,23 @@ public class MainFragment extends Fragment implements
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("apps").removeEventListener(appsListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fbFullAd.destroy();
+    }
 
     private void loadFbFullAd() {
 
+        if (fbFullAd != null) {
+            fbFullAd.destroy();
+        }
         fbFullAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         fbFullAd.loadAd();
     }
