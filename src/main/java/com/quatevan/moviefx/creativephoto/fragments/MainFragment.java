@@ -143,7 +143,6 @@ public class MainFragment extends Fragment implements
         animSlideUp.setAnimationListener(this);
         animFadein.setAnimationListener(this);
         animFadeOut.setAnimationListener(this);
-        HashMap<String, String> singleMap[] = new HashMap[10];
 
         // addValueEventListener fires once with the current "apps" value and again on every
         // change, until onDestroyView removes it. Each call rebuilds the whole list.
@@ -159,13 +158,11 @@ public class MainFragment extends Fragment implements
                     // An empty or deleted node has no value: the list is left empty.
                     dataList = new ArrayList<>();
                 }
-                int i;
-                for (i = 0; i < dataList.size(); i++) {
+                for (int i = 0; i < dataList.size(); i++) {
                     // Firebase delivers each entry as a map
-                    singleMap[0] = (HashMap<String, String>) (Object) dataList.get(i);
                     // Indexes match the snapshot order because allData was just cleared. For
                     // example, entry 0 is added at 0, then 1 at 1.
-                    allData.add(i, singleMap[0]);
+                    allData.add(i, (HashMap<String, String>) (Object) dataList.get(i));
                 }
                 adp.notifyDataSetChanged();
 
