@@ -195,18 +195,18 @@ public class MainFragment extends Fragment implements
      * without stopping, while featureLinear stays visible after its one fade-in.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
-        if (arg0 == animSlideUp) {
+        if (animation == animSlideUp) {
 
             featureLinear.setVisibility(View.VISIBLE);
             recycler_view.setVisibility(View.VISIBLE);
             featureLinear.startAnimation(animFadein);
             recycler_view.startAnimation(animFadein);
-        } else if (arg0 == animFadeOut) {
+        } else if (animation == animFadeOut) {
             recycler_view.clearAnimation();
             recycler_view.startAnimation(animFadein);
-        } else if (arg0 == animFadein) {
+        } else if (animation == animFadein) {
 
             recycler_view.clearAnimation();
             featureLinear.clearAnimation();
@@ -216,12 +216,12 @@ public class MainFragment extends Fragment implements
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 
@@ -329,9 +329,9 @@ public class MainFragment extends Fragment implements
                 // is shown and nothing opens.
                 ConnectionDetector connectionDetector = new ConnectionDetector(getActivity());
                 if (connectionDetector.isConnectingToInternet()) {
-                    Intent t = new Intent(Intent.ACTION_VIEW);
-                    t.setData(Uri.parse("https://promo.example/pro-app.html"));
-                    startActivity(t);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://promo.example/pro-app.html"));
+                    startActivity(intent);
                 } else {
 
                     Toast.makeText(getActivity(), "Please check Internet!!", Toast.LENGTH_LONG).show();
