@@ -179,8 +179,6 @@ public class CascadePreviewFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
 
-        getFragmentManager();
-
         switch (v.getId()) {
 
             // The else branch and onInterstitialDismissed must set the same Cat and counter

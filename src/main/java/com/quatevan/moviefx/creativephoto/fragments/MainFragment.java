@@ -295,10 +295,9 @@ public class MainFragment extends Fragment implements
         switch (v.getId()) {
 
             case R.id.menu_photoframe:
-                PreviewFragment fragment1 = new PreviewFragment();
                 // Added to the back stack so Back returns to this menu instead of leaving the
                 // activity.
-                fragmentManager.beginTransaction().replace(R.id.MainContainer, fragment1).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new PreviewFragment()).addToBackStack(null).commit();
                 break;
             case R.id.menu_bokeh:
                 MainActivity.Cat = 2;
@@ -307,8 +306,7 @@ public class MainFragment extends Fragment implements
                 break;
             case R.id.menu_cascade:
 
-                CascadePreviewFragment fragment2 = new CascadePreviewFragment();
-                fragmentManager.beginTransaction().replace(R.id.MainContainer, fragment2).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new CascadePreviewFragment()).addToBackStack(null).commit();
                 break;
             case R.id.menu_color:
 
