@@ -2,6 +2,7 @@ package com.quatevan.moviefx.creativephoto.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +29,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(context);
         row.setPadding(24, 0, 24, 0);
-        row.setTextColor(0xFFFFFFFF);
+        row.setTextColor(Color.WHITE);
         return new Holder(row);
     }
 
